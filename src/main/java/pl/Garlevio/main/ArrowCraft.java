@@ -79,6 +79,7 @@ public class ArrowCraft extends JavaPlugin{
 								if(targetsScore >= targetsGoal){
 									Bukkit.broadcastMessage("Targets won!");
 									reset();
+									return;
 								}
 							}
 				}

@@ -133,6 +133,8 @@ public class ArrowCraftTest {
 	public void targetsScoreNearThePointAndWin() {
 		command(op(50), "set targetpoint");
 		start("a", "b");
+		// "c" comes after the target in the players' order.
+		command(server.join("c"), "join");
 		String target = the("target").get(0).getName();
 		Player archer = the("archer").get(0);
 		at(target, 51);
