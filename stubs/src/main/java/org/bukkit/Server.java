@@ -85,6 +85,7 @@ public class Server {
 							Double.parseDouble(w[4]), w.length > 5 ? Float.parseFloat(w[5]) : 0, 0));
 					break;
 				case "shoot":
+					// 2 is an arrow's base damage.
 					EntityDamageByEntityEvent hit = new EntityDamageByEntityEvent(new Arrow(), server.join(w[1]), 2);
 					server.callEvent(hit);
 					System.out.println(w[1] + " takes " + hit.getDamage() + " damage");
