@@ -33,7 +33,7 @@ public class ArrowCraft extends JavaPlugin{
 		
 	/**
 	 * Maps a player name to a role ("archer", "target" or "guard"); the role is null from join
-	 * until start.
+	 * until start and once a target has died.
 	 */
 	static HashMap<String,String> players = new HashMap<String,String>();
 	
@@ -69,9 +69,9 @@ public class ArrowCraft extends JavaPlugin{
 					Player p = Bukkit.getPlayer(n);
 					// The target point is read as whole blocks on every run; a distance of 2
 					// blocks or less counts as close.
-					if(p.getLocation().distance(new Location(p.getWorld(), config.getInt("Target.point.X"),config.getInt("Target.point.Y"),config.getInt("Target.point.Z"))) <= 2)
+					if(p!=null && p.getLocation().distance(new Location(p.getWorld(), config.getInt("Target.point.X"),config.getInt("Target.point.Y"),config.getInt("Target.point.Z"))) <= 2)
 						if(players.containsKey(p.getName()))
-							if(players.get(p.getName()).equalsIgnoreCase("target")){
+							if("target".equalsIgnoreCase(players.get(p.getName()))){
 								// Each close target adds 10 per 200 ticks, so one target alone
 								// needs 10 runs (2000 ticks) to reach a goal of 100.
 								targetsScore+=10;
@@ -119,13 +119,14 @@ public class ArrowCraft extends JavaPlugin{
 						
 					}
 					
-					else if(args[0].equalsIgnoreCase("start")){
+					else if(args[0].equalsIgnoreCase("start") && !players.isEmpty()){
 						
 						Bukkit.broadcastMessage("ArrowCraft started");
 						
 						List<String> remainingPlayers = new ArrayList<String>(players.keySet());
+						remainingPlayers.removeIf(n -> Bukkit.getPlayer(n)==null);
 			
-						// At least one player must have joined, since nextInt needs a positive
+						// At least one joined player must be online, since nextInt needs a positive
 						// bound.
 						int index =  new Random().nextInt(remainingPlayers.size());
 		
@@ -227,7 +228,7 @@ public class ArrowCraft extends JavaPlugin{
 	}
 	
 	/**
-	 * Ends the round: scores are zeroed, every joined player is sent to world spawn with an
+	 * Ends the round: scores are zeroed, every joined player online is sent to world spawn with an
 	 * emptied inventory, and all must join again.
 	 */
 	static void reset(){
@@ -238,7 +239,7 @@ public class ArrowCraft extends JavaPlugin{
 		targetsGoal = 0;
 		
 		for(String pl1 : players.keySet()){
-			
+			if(Bukkit.getPlayer(pl1)==null) continue;
 			Bukkit.getPlayer(pl1).teleport(Bukkit.getPlayer(pl1).getWorld().getSpawnLocation());
 			Bukkit.getPlayer(pl1).getInventory().clear();
 			Bukkit.getPlayer(pl1).getInventory().setArmorContents(null);

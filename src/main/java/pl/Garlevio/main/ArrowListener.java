@@ -25,9 +25,10 @@ public class ArrowListener implements Listener{
 		// A target's death is worth +100 and a guard's -150 to archerScore; the archer's death
 		// ends the round for the guards.
 		if(ArrowCraft.players.containsKey(event.getEntity().getName())){
-			if(ArrowCraft.players.get(event.getEntity().getName()).equalsIgnoreCase("target")){
+			if("target".equalsIgnoreCase(ArrowCraft.players.get(event.getEntity().getName()))){
 				ArrowCraft.archerScore+=100;
 				ArrowCraft.remainingTargets--;
+				ArrowCraft.players.put(event.getEntity().getName(),null);
 				// The archer wins once the last target assigned at start has died.
 				if(ArrowCraft.remainingTargets == 0){
 					Bukkit.broadcastMessage("Archer won!");			
@@ -35,11 +36,11 @@ public class ArrowListener implements Listener{
 				}
 				else Bukkit.broadcastMessage("Target down. Remaining targets: " + ArrowCraft.remainingTargets);
 			}
-			else if(ArrowCraft.players.get(event.getEntity().getName()).equalsIgnoreCase("guard")){
+			else if("guard".equalsIgnoreCase(ArrowCraft.players.get(event.getEntity().getName()))){
 				ArrowCraft.archerScore-=150;
 				Bukkit.broadcastMessage("Guard down.");
 			}
-			else if(ArrowCraft.players.get(event.getEntity().getName()).equalsIgnoreCase("archer")){
+			else if("archer".equalsIgnoreCase(ArrowCraft.players.get(event.getEntity().getName()))){
 				Bukkit.broadcastMessage("Guards won!");
 				ArrowCraft.reset();
 			}				

@@ -103,6 +103,7 @@ public class ArrowCraftTest {
 
 	@Test
 	public void startGivesRolesAndDeathsEndTheRound() throws Exception {
+		command(op(0), "start");
 		command(op(10), "set spawnpoint archer");
 		command(op(20), "set spawnpoint target");
 		command(op(30), "set spawnpoint guard");
@@ -120,7 +121,8 @@ public class ArrowCraftTest {
 		assertSaid("Guard down.");
 		fire(new PlayerDeathEvent(target));
 		assertSaid("Target down. Remaining targets: 1");
-		fire(new PlayerDeathEvent(the("target").get(1)));
+		fire(new PlayerDeathEvent(target));
+		fire(new PlayerDeathEvent(the("target").get(0)));
 		assertSaid("Archer won!");
 		assertTrue(ArrowCraft.players.isEmpty());
 		start("a", "b", "c", "d", "e");
@@ -134,7 +136,7 @@ public class ArrowCraftTest {
 		command(op(50), "set targetpoint");
 		start("a", "b");
 		// "c" comes after the target in the players' order.
-		command(server.join("c"), "join");
+		command(at("c", 51), "join");
 		String target = the("target").get(0).getName();
 		Player archer = the("archer").get(0);
 		at(target, 51);

@@ -36,7 +36,6 @@ public class Server {
 		Bukkit.server = this;
 	}
 
-	/** The server is its own plug-in manager. */
 	public Server getPluginManager() {
 		return this;
 	}
@@ -45,7 +44,6 @@ public class Server {
 		listeners.add(listener);
 	}
 
-	/** Hands the event to each @EventHandler method that takes it. */
 	public void callEvent(Object event) throws Exception {
 		for (Listener listener : listeners)
 			for (Method method : listener.getClass().getMethods())

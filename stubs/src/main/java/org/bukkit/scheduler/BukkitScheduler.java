@@ -11,7 +11,6 @@ public class BukkitScheduler {
 	private final Map<Runnable, long[]> tasks = new LinkedHashMap<>();
 	private long now;
 
-	/** Runs after delay ticks (1 at least), then every period. */
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.put(task, new long[] { now + Math.max(delay, 1), period });
 		return tasks.size();

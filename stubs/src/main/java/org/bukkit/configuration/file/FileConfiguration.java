@@ -10,7 +10,6 @@ import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
 
-/** "A.b.X" is the key X in section b of section A. */
 public class FileConfiguration {
 
 	protected Map<String, Object> root = new LinkedHashMap<>();
