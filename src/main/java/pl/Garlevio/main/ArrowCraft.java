@@ -238,11 +238,11 @@ public class ArrowCraft extends JavaPlugin{
 		targetsScore = 0;
 		targetsGoal = 0;
 		
-		for(String pl1 : players.keySet()){
-			if(Bukkit.getPlayer(pl1)==null) continue;
-			Bukkit.getPlayer(pl1).teleport(Bukkit.getPlayer(pl1).getWorld().getSpawnLocation());
-			Bukkit.getPlayer(pl1).getInventory().clear();
-			Bukkit.getPlayer(pl1).getInventory().setArmorContents(null);
+		for(String name : players.keySet()){
+			if(Bukkit.getPlayer(name)==null) continue;
+			Bukkit.getPlayer(name).teleport(Bukkit.getPlayer(name).getWorld().getSpawnLocation());
+			Bukkit.getPlayer(name).getInventory().clear();
+			Bukkit.getPlayer(name).getInventory().setArmorContents(null);
 			
 		}
 		
