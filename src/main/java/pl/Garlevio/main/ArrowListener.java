@@ -14,7 +14,7 @@ public class ArrowListener implements Listener{
 	public void onPlayerHit(EntityDamageByEntityEvent event){
 		// Any arrow hitting a joined player deals 50 damage, whatever the role.
 		if(event.getEntity() instanceof Player)
-			if(ArrowCraft.players.containsKey((((Player)event.getEntity()).getName())))
+			if(ArrowCraft.players.containsKey(((Player)event.getEntity()).getName()))
 				if(event.getDamager() instanceof Arrow)
 					event.setDamage(50);
 					
